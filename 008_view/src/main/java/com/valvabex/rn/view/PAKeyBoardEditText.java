@@ -580,7 +580,7 @@ public class PAKeyBoardEditText extends EditText implements
 					}
 				}
 			} else {
-				for (int i = 2; (i < rawlen) && (tmp < m_twonumRepeatCount); i += 2) {
+				for (int i = 2; (i + 1 < rawlen) && (tmp < m_twonumRepeatCount); i += 2) {
 					if ((raw[i] == raw[0]) && (raw[i + 1] == raw[1])) {
 						++tmp;
 					}
@@ -609,7 +609,7 @@ public class PAKeyBoardEditText extends EditText implements
 					}
 				}
 			} else {
-				for (int i = 3; (i < rawlen) && (tmp < m_threenumRepeatCount); i += 3) {
+				for (int i = 3; (i + 2 < rawlen) && (tmp < m_threenumRepeatCount); i += 3) {
 					if ((raw[i] == raw[0]) && (raw[i + 1] == raw[1])
 							&& (raw[i + 2] == raw[2])) {
 						++tmp;
@@ -765,9 +765,7 @@ public class PAKeyBoardEditText extends EditText implements
 
 		m_passrule = 0;
 		m_passtype = 0;
-		for (int i = 0; i < m_charNum.length; ++i) {
-			m_charNum[i] = 0;
-		}
+		m_charNum = new int[] { 0, 0, 0, 0 };
 
 		for (int i = 0; i < len; ++i) {
 			char tmp = origin.charAt(i);
