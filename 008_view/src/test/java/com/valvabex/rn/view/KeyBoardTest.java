@@ -129,14 +129,11 @@ public class KeyBoardTest {
 
   @Test
   public void rectDotStyleFinishesAtMaxLengthAndDraws() {
-    PAKeyBoardEditText field = field();
+    PAKeyBoardEditText field = shownField(PAKeyBoardEditText.TYPE_CLASS_NUMBER);
     field.setDispayRectDotStyle(true);
     field.m_maxLength = 6;
-    field.setInputMethod(PAKeyBoardEditText.TYPE_CLASS_NUMBER);
     int[] sure = {0};
     field.setOnBtnSureClickListener(() -> sure[0]++);
-    field.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
     press("1", "2", "3", "4", "5");
     assertEquals(0, sure[0]);
     press("6");
