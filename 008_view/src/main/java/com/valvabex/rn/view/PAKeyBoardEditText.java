@@ -38,6 +38,7 @@ import android.widget.ViewFlipper;
 import com.facebook.react.R;
 
 import java.lang.reflect.Method;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
@@ -1260,7 +1261,7 @@ public class PAKeyBoardEditText extends EditText implements
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			byte[] temp = getText().toString().getBytes();
 			md5.update(temp, 0, temp.length);
-			return new String(md5.digest());
+			return String.format(Locale.US, "%032x", new BigInteger(1, md5.digest()));
 		} catch (NoSuchAlgorithmException nsaex) {
 			return getText().toString();
 		}
@@ -1501,7 +1502,7 @@ public class PAKeyBoardEditText extends EditText implements
 		}
 		canvas.drawColor(Color.TRANSPARENT);
 		// 画底色
-		roundRectPaint.setColor(Color.WHITE);
+		roundRectPaint.setColor(mFill_color);
 		canvas.drawRoundRect(rect, dpToPx(4f), dpToPx(4f), roundRectPaint);
 
 		// 画点
@@ -1581,6 +1582,7 @@ public class PAKeyBoardEditText extends EditText implements
 		} else {
 			mTextWidth = 0;
 		}
+		prepareRectDot();
 		if (mEnablePrivateMode) {
 			postInvalidate();
 		}

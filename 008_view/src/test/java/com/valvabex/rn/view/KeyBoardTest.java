@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -20,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import com.facebook.react.R;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,21 +131,27 @@ public class KeyBoardTest {
   }
 
   @Test
-  public void rectDotStyleFinishesAtMaxLengthAndDraws() {
+  public void rectDotStyleFinishesAtMaxLengthAndDraws() throws Exception {
     PAKeyBoardEditText field = shownField(PAKeyBoardEditText.TYPE_CLASS_NUMBER);
     field.setDispayRectDotStyle(true);
     field.m_maxLength = 6;
     int[] sure = {0};
     field.setOnBtnSureClickListener(() -> sure[0]++);
+    Canvas canvas = new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888));
+    field.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+    field.layout(0, 0, 300, 60);
     press("1", "2", "3", "4", "5");
     assertEquals(0, sure[0]);
     press("6");
     assertEquals(1, sure[0]);
 
-    Canvas canvas = new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888));
-    field.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-    field.layout(0, 0, 300, 60);
+    // typing into the measured field moves the dots: the last of six cells holds one
+    Field dots = PAKeyBoardEditText.class.getDeclaredField("mDotPath");
+    dots.setAccessible(true);
+    RectF bounds = new RectF();
+    ((Path) dots.get(field)).computeBounds(bounds, true);
+    assertTrue(bounds.right > 250);
     field.draw(canvas);
     field.setDispayRectDotStyle(false);
     field.enablePrivateMode(true);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
-import java.security.MessageDigest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -119,8 +118,7 @@ public class PasswordRulesTest {
   @Test
   public void inputDigestAndNumberChecks() throws Exception {
     field.setText("123456");
-    assertEquals(new String(MessageDigest.getInstance("MD5").digest("123456".getBytes())),
-        field.getInput());
+    assertEquals("e10adc3949ba59abbe56e057f20f883e", field.getInput());
     assertEquals("123456", field.getInput("key", "modulus", "exponent"));
     assertEquals("", field.getInput("key", "", "exponent"));
     assertTrue(field.isNumber(6));
