@@ -160,7 +160,7 @@ public class PAKeyBoardEditText extends EditText implements
 	private int screenHeight;
 	// 判断在软件盘弹出之前是否已经执行过layout函数
 	private boolean isMove = false;
-	private int inputMethod = -1;
+	private int inputMethod = KEYBOARD;
 
 	private InputMethodManager imm;
 
@@ -214,9 +214,9 @@ public class PAKeyBoardEditText extends EditText implements
 	private int mDot_color = Color.parseColor("#000000");
 	private boolean mEnablePopupWindow = true;
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void init() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// 关闭硬件加速
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
@@ -384,7 +384,8 @@ public class PAKeyBoardEditText extends EditText implements
 		keyBoardView.setOnKeyDownBtnListener(new KeyBoardView.OnKeyDownBtnListener() {
 			@Override
 			public void onKeyDownBtn(KeyEvent event) {
-				KeyEvent emptyEvent = new KeyEvent(0, 0);
+				KeyEvent emptyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+						KeyEvent.KEYCODE_UNKNOWN);
 				dispatchKeyEvent(emptyEvent);
 				dispatchKeyEvent(event);
 				if (mRectWithDot
@@ -428,7 +429,7 @@ public class PAKeyBoardEditText extends EditText implements
 				});
 
 		// 系统动画样式
-		keyBoardView.setAnimationStyle(16973910);
+		keyBoardView.setAnimationStyle(android.R.style.Animation_InputMethod);
 		keyBoardView.setEditText(this);
 	}
 
@@ -438,7 +439,7 @@ public class PAKeyBoardEditText extends EditText implements
 
 	@SuppressWarnings("unused")
 	private void setKeyBaord(EditText editText) {
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			try {
 				Class<EditText> cls = EditText.class;
 				Method setShowSoftInputOnFocus = null;
@@ -1371,7 +1372,7 @@ public class PAKeyBoardEditText extends EditText implements
 		boolean isHide = imm.hideSoftInputFromWindow(getRootView()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		// 使用自定义键盘时
-		if (inputMethod != -1) {
+		if (inputMethod != KEYBOARD) {
 			if (onEditFocusListener != null) {
 				onEditFocusListener.onEditFocus(hasFocus);
 			}
@@ -1526,7 +1527,7 @@ public class PAKeyBoardEditText extends EditText implements
 			onEditOnClickListener.onEditOnClick();
 		}
 		// 如果不使用自定义键盘，默认设置输入
-		if (inputMethod != -1) {
+		if (inputMethod != KEYBOARD) {
 			final ViewGroup view = (ViewGroup) getParent();
 
 			if (!keyBoardView.isShowing()) {
@@ -1842,7 +1843,7 @@ public class PAKeyBoardEditText extends EditText implements
 
 	@SuppressLint("NewApi")
 	public void disableCopyAndPaste() {
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 				public void onCreateContextMenu(ContextMenu menu, View v,
 						ContextMenu.ContextMenuInfo menuInfo) {
@@ -1927,7 +1928,8 @@ public class PAKeyBoardEditText extends EditText implements
 
 			@Override
 			public void dispatchPAKeyEvent(KeyEvent event) {
-				KeyEvent emptyEvent = new KeyEvent(0, 0);
+				KeyEvent emptyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+						KeyEvent.KEYCODE_UNKNOWN);
 				PAKeyBoardEditText.this.dispatchKeyEvent(emptyEvent);
 				PAKeyBoardEditText.this.dispatchKeyEvent(event);
 			}
